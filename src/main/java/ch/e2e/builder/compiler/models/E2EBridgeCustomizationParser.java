@@ -25,7 +25,7 @@ public class E2EBridgeCustomizationParser {
 	public static void main(String argv[]) throws Exception {
 		new ArgumentParser(argv);
 
-		modelDoc = DomUtilities.parse(new File("build/resources/main/ch/e2e/builder/compiler/models/models-final.xml"));
+		modelDoc = DomUtilities.parse(new File("target/classes/ch/e2e/builder/compiler/models/models-final.xml"));
 		
 		TransformerLoader transformerLoader = new TransformerLoader(
 				new File("src/main/xslt"), E2EBridgeModelGenerator.class.getClassLoader());
@@ -82,7 +82,7 @@ public class E2EBridgeCustomizationParser {
 				"//@type | "+
 				"//@href | "+
 				"//@idref | "+
-				"//@*[parent::ebm:appliedStereotype]").evaluate(stereotypeDoc, XPathConstants.NODESET);
+				"//@*[parent::*[local-name()='appliedStereotype']]").evaluate(stereotypeDoc, XPathConstants.NODESET);
 		for (int ix=refNodes.getLength()-1; ix>=0; ix--) {
 			Node node = refNodes.item(ix);
  			String value = node.getNodeValue();

@@ -87,7 +87,7 @@ public class EBMElement implements EBMElementInterface {
     public List<EBMStereotype> getAppliedStereotypesInstances() {
         List<EBMStereotype> list = new ArrayList<>();
         for (EBMAppliedStereotype appliedStereotype : getAppliedStereotypes()) {
-            EBMStereotype extended = EBMHelper.getStereotype(appliedStereotype.getHref());
+            EBMStereotype extended = EBMHelper.getStereotype(appliedStereotype.getStereotype());
             if (extended != null) {
                 list.add(extended);
             }
