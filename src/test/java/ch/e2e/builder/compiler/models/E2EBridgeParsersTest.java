@@ -41,8 +41,9 @@ class E2EBridgeParsersTest {
 			service = EBMHelper.getStereotype("E2EService");
 			EBMCustomization customization = service.getCustomization();
 			assertEquals("hideMetatype", customization.getProperties().get(0).getName());
-			assertEquals(service.getProperties().subList(0, 2),
-					customization.findClass("Connection").getAppliedStereotypes().get(0).getProperty("properties"));
+			List<EBMAppliedStereotype> applied = customization.findClass("Connection").getAppliedStereotypes();
+			assertEquals(service.getProperties().subList(0, 2), applied.get(0).getProperty("properties"));
+			assertEquals("ebm:E2EService.library", applied.get(1).getPropertyFirst("property"));
 		}
 	}
 
@@ -62,6 +63,11 @@ class E2EBridgeParsersTest {
 	void customizationParserWritesTheCustomizationBack() throws Exception {
 		Path service = dir.resolve(SERVICE);
 		Files.writeString(service, Files.readString(service).replaceAll("(?s)\\s*<ebm:customization>.*</ebm:customization>", ""));
+		Path edit = dir.resolve(EDIT);
+		Files.writeString(edit, Files.readString(edit).replace("</xmi:XMI>", "<DSL_Customization:metaProperty"
+				+ " xmlns:DSL_Customization=\"http://www.magicdraw.com/schemas/DSL_Customization.xmi\" xmi:id=\"_18_0_meta\""
+				+ " base_Class=\"_E2EService_Customization_Class_Connection\"><property href=\"E2E Bridge Profile.xml.zip#_E2EService_library\"/>"
+				+ "</DSL_Customization:metaProperty></xmi:XMI>"));
 		runChild("customization");
 		assertEquals(2, Files.readString(service).split("href=\"ebm:E2EService\\.p").length - 1);
 	}
