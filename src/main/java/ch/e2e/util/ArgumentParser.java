@@ -9,9 +9,9 @@ public class ArgumentParser {
 	public ArgumentParser(String[] argv) {
 		for (int i=0; i<argv.length; i++) {
 			if (!argv[i].startsWith("-")) continue;
-			String value = null;
-			if (i+1<argv.length && !argv[i+1].startsWith("-")) value = argv[++i];
-			arguments.put(argv[i-(value!=null?1:0)].substring(1), value);
+			String name = argv[i].substring(1);
+			String value = i+1<argv.length && !argv[i+1].startsWith("-") ? argv[++i] : null;
+			arguments.put(name, value);
 		}
 	}
 

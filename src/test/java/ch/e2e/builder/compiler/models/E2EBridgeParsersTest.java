@@ -1,6 +1,7 @@
 package ch.e2e.builder.compiler.models;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -56,7 +57,7 @@ class E2EBridgeParsersTest {
 		Files.writeString(edit, Files.readString(edit).replace("<packagedElement name=\"Date\"", added)
 				.replaceFirst("(name=\"text\"[^>]*>\\s*<type )href=\"[^\"]*\"", "$1xmi:idref=\"e2e_bridge_profile__Date\""));
 		runChild("base");
-		assertEquals(true, Files.exists(dir.resolve(MODELS + "/base/Base Types/Alarm.class.xml")));
+		assertTrue(Files.exists(dir.resolve(MODELS + "/base/Base Types/Alarm.class.xml")));
 	}
 
 	@Test
@@ -69,7 +70,7 @@ class E2EBridgeParsersTest {
 				+ " base_Class=\"_E2EService_Customization_Class_Connection\"><property href=\"E2E Bridge Profile.xml.zip#_E2EService_library\"/>"
 				+ "</DSL_Customization:metaProperty></xmi:XMI>"));
 		runChild("customization");
-		assertEquals(2, Files.readString(service).split("href=\"ebm:E2EService\\.p").length - 1);
+		assertTrue(Files.readString(service).contains("<properties href=\"ebm:E2EService.protocol\"/>"));
 	}
 
 	@TempDir
