@@ -29,16 +29,16 @@ class E2EBridgeModelGeneratorTest {
 		assertEquals(List.of("E2EService"), strings(profile, STEREOTYPES + "[icon[starts-with(@content, '89 50 4e 47 ')]]/@name"));
 		assertEquals(List.of("E_E2ENamed_Class", "E_E2ENamed_Component"), strings(profile, "//packagedElement[@xmi:type='uml:Extension'][contains(@name, 'Named')]/@name"));
 
-		assertEquals(List.of("Component Logger", "Artifact logger.jar", "PrimitiveType Date", "Signal Tick", "Class Message", "Enumeration LogLevel"),
-				strings(base, "//(packagedElement|nestedArtifact)[@xmi:type != 'uml:Package'] ! (substring-after(@xmi:type, ':') || ' ' || @name)"));
+		assertEquals(List.of("Artifact logger.jar", "Class Message", "Component Logger", "Enumeration LogLevel", "PrimitiveType Date", "Signal Tick"),
+				strings(base, "sort(//(packagedElement|nestedArtifact)[@xmi:type != 'uml:Package'] ! (substring-after(@xmi:type, ':') || ' ' || @name))"));
 		assertEquals(List.of("9090 e2e_bridge_profile__logger_jar"), strings(base, "/xmi:XMI/*:E2EService ! (@port || ' ' || library/@xmi:idref)"));
 		assertEquals(List.of("0 1 INFO"), strings(base, "//ownedAttribute[@name='level'] ! string-join(*/@value, ' ')"));
 		assertEquals(List.of("E2E Bridge Profile.xml#_E2E_Bridge_Profile"), strings(base, "//profileApplication/appliedProfile/@href"));
 		assertReferencesResolve(dest, "E2E Bridge Profile.xml", "E2E Bridge Base.xml");
 
 		String json = "json-doc('" + new File(dest, "Bridge Base.json").toURI() + "')";
-		assertEquals(List.of("Logger", "logger.jar", "Tick", "Date", "Message", "LogLevel", "DEBUG"),
-				strings(profile, json + "?packages?* ! (?components?*?name, ?components?*?artifacts?*?name, ?signals?*?name, ?primitiveTypes?*?name, ?classes?*?name, ?enumerations?*?name, ?enumerations?*?literals?1)"));
+		assertEquals(List.of("DEBUG", "Date", "LogLevel", "Logger", "Message", "Tick", "logger.jar"),
+				strings(profile, "sort(" + json + "?packages?* ! (?components?*?name, ?components?*?artifacts?*?name, ?signals?*?name, ?primitiveTypes?*?name, ?classes?*?name, ?enumerations?*?name, ?enumerations?*?literals?1))"));
 		assertEquals(List.of("text String 1", "created Date 1", "level LogLevel 0..1", "pattern String in", "result String return"),
 				strings(profile, json + "?packages?*?classes?* ! (?properties?* ! (?name || ' ' || ?type || ' ' || ?multiplicity), ?operations?*?parameters?* ! (?name || ' ' || ?type || ' ' || ?direction))"));
 		json = "json-doc('" + new File(dest, "stereotypes.json").toURI() + "')?*[?name = 'E2EService']";
