@@ -6,6 +6,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.w3c.dom.Node;
 
@@ -25,7 +27,7 @@ public class XmiIdCopier {
 				String xmiId2 = xmiIdNode2!=null?xmiIdNode2.getTextContent():"";
 				if (!xmiId1.isEmpty() && !xmiId2.isEmpty()) {
 					for (FileContent fileContent : targetFiles) {
-						fileContent.content = fileContent.content.replaceAll(xmiId2, xmiId1);
+						fileContent.content = fileContent.content.replaceAll("(?<![\\w.-])" + Pattern.quote(xmiId2) + "(?![\\w.-])", Matcher.quoteReplacement(xmiId1));
 					}
 				}
 			}

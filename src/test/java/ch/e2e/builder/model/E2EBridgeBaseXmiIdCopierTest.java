@@ -18,12 +18,13 @@ import org.junit.jupiter.api.io.TempDir;
 class E2EBridgeBaseXmiIdCopierTest {
 
 	@Test
-	void oldIdsReplaceNewOnesInEveryFileNamedFromXmlOrZip(@TempDir Path dir) throws Exception {
+	void oldIdsReplaceWholeNewOnesInEveryFileNamedFromXmlOrZip(@TempDir Path dir) throws Exception {
 		E2EBridgeModelGenerator.main(new String[]{"-extender", "MD-18.0", "-dest", dir.toString()});
 		Path newBase = dir.resolve("E2E Bridge Base.xml");
 		Path more = dir.resolve("diagram.xml");
 		String generated = Files.readString(newBase);
-		String old = generated.replace("e2e_bridge_profile__Message", "_old_Message").replace("_E2EService_Customization", "_old_Customization");
+		String old = generated.replaceAll("e2e_bridge_profile__Message(?![\\w.-])", "_18.0_msg").replace("e2e_bridge_profile__Message_Operation_format\"", "_18.0_format\"")
+				.replace("_E2EService_Customization", "_old_Customization");
 		Path oldXml = dir.resolve("old.xml");
 		Files.writeString(oldXml, old);
 		Path oldZip = dir.resolve("old.zip");
@@ -36,8 +37,8 @@ class E2EBridgeBaseXmiIdCopierTest {
 			Files.writeString(newBase, generated);
 			Files.writeString(more, "<diagram element=\"e2e_bridge_profile__Message_Operation_format\"/>");
 			E2EBridgeBaseXmiIdCopier.main(new String[]{oldFile.toString(), newBase.toString(), more.toString()});
-			assertEquals(generated.replace("e2e_bridge_profile__Message", "_old_Message"), Files.readString(newBase), oldFile.toString());
-			assertEquals("<diagram element=\"_old_Message_Operation_format\"/>", Files.readString(more));
+			assertEquals(old.replace("_old_Customization", "_E2EService_Customization"), Files.readString(newBase), oldFile.toString());
+			assertEquals("<diagram element=\"_18.0_format\"/>", Files.readString(more));
 		}
 	}
 }
