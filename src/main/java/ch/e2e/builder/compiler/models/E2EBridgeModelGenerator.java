@@ -42,11 +42,11 @@ public class E2EBridgeModelGenerator {
 		if (argsParser.isSet("dest")) dest = new File(argsParser.getArgumentValue("dest"));
 		dest.mkdirs();
 		
-		Document modelsDoc = collectModels();
-
 		File source = new File(models.getParent(), "models-final.xml");
 		source.delete();
 		
+		Document modelsDoc = collectModels();
+
 		DomUtilities.serialize(source, modelsDoc, true);
 
 		TransformerLoader transformerLoader = 

@@ -1,5 +1,6 @@
 package ch.e2e.builder.compiler.models;
 
+import static ch.e2e.builder.Xml.strings;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -17,8 +18,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The parsers write into src/main/resources: each runs in a child JVM whose working folder is a copy of what it reads,
- * with that copy's model first on the class path, and checks there what it wrote through EBMHelper.
+ * The parsers and the generator write into src/main/resources, and EBMHelper reads its model once a JVM: each runs in a
+ * child JVM whose working folder is a copy of what it reads, with that copy's model first on the class path, and checks
+ * there what it wrote through EBMHelper.
  */
 class E2EBridgeParsersTest {
 	static final String MODELS = "src/main/resources/ch/e2e/builder/compiler/models";
@@ -27,7 +29,13 @@ class E2EBridgeParsersTest {
 
 	public static void main(String[] args) throws Exception {
 		EBMStereotype service;
-		if (args[0].equals("base")) {
+		if (args[0].equals("generator")) {
+			Path named = Path.of(MODELS, "profile/E2E Bridge Profile/E2ENamed.stereotype.xml");
+			E2EBridgeModelGenerator.main(new String[]{"-dest", "out"});
+			Files.writeString(named, Files.readString(named).replace("<isAbstract>true</isAbstract>", ""));
+			E2EBridgeModelGenerator.main(new String[]{"-dest", "out"});
+			assertEquals(List.of(), strings(new File("out/E2E Bridge Profile.xml"), "//*[@isAbstract = 'true']/@name"));
+		} else if (args[0].equals("base")) {
 			E2EBridgeBaseParser.main(new String[0]);
 			EBMClass alarm = EBMHelper.getElement("_18_0_alarm", EBMClass.class);
 			assertEquals("Data::Base Types::Alarm", alarm.getQualifiedName());
@@ -71,6 +79,11 @@ class E2EBridgeParsersTest {
 				+ "</DSL_Customization:metaProperty></xmi:XMI>"));
 		runChild("customization");
 		assertTrue(Files.readString(service).contains("<properties href=\"ebm:E2EService.protocol\"/>"));
+	}
+
+	@Test
+	void generatorRunsAgainOnAnEditedModel() throws Exception {
+		runChild("generator");
 	}
 
 	@TempDir
