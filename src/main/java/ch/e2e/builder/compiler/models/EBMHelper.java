@@ -20,8 +20,8 @@ public class EBMHelper {
         if (modelsDoc == null) {
             try {
                 modelsDoc = E2EBridgeModelGenerator.collectModels();
-            } catch (Exception ignore) {
-                int a = 0;
+            } catch (Exception e) {
+                throw new IllegalStateException("The EBM models can't be collected", e);
             }
         }
         return modelsDoc;
@@ -34,7 +34,8 @@ public class EBMHelper {
                 JAXBContext jaxbContext = JAXBContextFactory.createContext(new Class[]{EBMModels.class}, new HashMap<>());
                 Unmarshaller jaxbUnmarshaller = jaxbContext.createUnmarshaller();
                 ebmModels = (EBMModels) jaxbUnmarshaller.unmarshal(getModelsDoc(), EBMModels.class).getValue();
-            } catch (Exception ignore) {
+            } catch (Exception e) {
+                throw new IllegalStateException("The EBM models can't be read", e);
             }
         }
         return ebmModels;

@@ -2,6 +2,7 @@ package ch.e2e.builder.compiler.models;
 
 import static ch.e2e.builder.Xml.strings;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -35,6 +36,8 @@ class E2EBridgeParsersTest {
 			Files.writeString(named, Files.readString(named).replace("<isAbstract>true</isAbstract>", ""));
 			E2EBridgeModelGenerator.main(new String[]{"-dest", "out"});
 			assertEquals(List.of(), strings(new File("out/E2E Bridge Profile.xml"), "//*[@isAbstract = 'true']/@name"));
+		} else if (args[0].equals("broken")) {
+			assertThrows(IllegalStateException.class, () -> EBMHelper.getElement("Message"));
 		} else if (args[0].equals("base")) {
 			E2EBridgeBaseParser.main(new String[0]);
 			EBMClass alarm = EBMHelper.getElement("_18_0_alarm", EBMClass.class);
@@ -84,6 +87,12 @@ class E2EBridgeParsersTest {
 	@Test
 	void generatorRunsAgainOnAnEditedModel() throws Exception {
 		runChild("generator");
+	}
+
+	@Test
+	void helperReportsAModelThatCannotBeRead() throws Exception {
+		Files.writeString(dir.resolve(SERVICE), "<ebm:stereotype");
+		runChild("broken");
 	}
 
 	@TempDir
