@@ -24,9 +24,9 @@ public class EBMCustomization extends EBMElement {
         return enumerations;
     }
     public EBMEnumeration findEnumeration(String name) {
-        for (EBMEnumeration eebmEnumeration : getEnumerations()) {
-            if (eebmEnumeration.getName().equals(name))
-                return eebmEnumeration;
+        for (EBMEnumeration ebmEnumeration : getEnumerations()) {
+            if (ebmEnumeration.getName().equals(name))
+                return ebmEnumeration;
         }
         return null;
     }
