@@ -69,8 +69,8 @@ public class EBMPackage extends EBMElement {
                 return ebmElement;
             }
         }
-        for (EBMElement ebmElement : packages) {
-            EBMElement element = ((EBMPackage) ebmElement).findById(type, id);
+        for (EBMPackage ebmPackage : packages) {
+            EBMElement element = ebmPackage.findById(type, id);
             if (element != null)
                 return element;
         }
