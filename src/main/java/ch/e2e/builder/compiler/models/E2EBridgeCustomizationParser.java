@@ -48,14 +48,14 @@ public class E2EBridgeCustomizationParser {
 		profileFolder(rootProfileFolder, customizations);
 	}
 	
-	private static void profileFolder(File folder, Document ebb) throws Exception {
+	private static void profileFolder(File folder, Document customizations) throws Exception {
 		for (File file : folder.listFiles()) {
-			if (file.isDirectory()) profileFolder(file, ebb);
-			else if (file.getName().endsWith("stereotype.xml")) stereotypeFile(file, ebb);
+			if (file.isDirectory()) profileFolder(file, customizations);
+			else if (file.getName().endsWith("stereotype.xml")) stereotypeFile(file, customizations);
 		}
 	}
 
-	private static void stereotypeFile(File file, Document ebb) throws Exception {
+	private static void stereotypeFile(File file, Document customizations) throws Exception {
 		XPath xPath =  XPathFactory.newInstance().newXPath();
 		Document stereotypeDoc = DomUtilities.parse(file, false, false, false);
 		
@@ -64,7 +64,7 @@ public class E2EBridgeCustomizationParser {
 		
 		NodeList customizationNodeList = (NodeList)xPath.compile(
 				"//*[local-name()='class' and @*[local-name() = 'id'] = '"+
-				"E2E Bridge Profile.xml#"+stereotypeId+"']/*[local-name()='customization']").evaluate(ebb, XPathConstants.NODESET);
+				"E2E Bridge Profile.xml#"+stereotypeId+"']/*[local-name()='customization']").evaluate(customizations, XPathConstants.NODESET);
 		Node customizationNode = customizationNodeList.item(0);
 		
 		if (customizationNode!=null) {
