@@ -97,20 +97,20 @@ public class XmiNodeCollector {
 	}
 
   private Boolean isIn(Collection<NodeDefinition> nodeList, Node node, String path) {
-  	for (NodeDefinition ignoredNode : nodeList) {
-  		if ((ignoredNode.name!=null && !node.getNodeName().equals(ignoredNode.name)) || (ignoredNode.path!=null && !path.equals(ignoredNode.path))) {
+  	for (NodeDefinition nodeDefinition : nodeList) {
+  		if ((nodeDefinition.name!=null && !node.getNodeName().equals(nodeDefinition.name)) || (nodeDefinition.path!=null && !path.equals(nodeDefinition.path))) {
   			continue;
   		}
   		else {
-  			Boolean ignored = true;
-  			for (Map.Entry<String, String> entry : ignoredNode.attributes.entrySet()) {
+  			Boolean matches = true;
+  			for (Map.Entry<String, String> entry : nodeDefinition.attributes.entrySet()) {
   				Node attributeNode = node.getAttributes().getNamedItem(entry.getKey());
   				if (!attributeNode.getTextContent().equals(entry.getValue())) {
-  					ignored = false;
+  					matches = false;
   					break;
   				}
   			}
-  			if (ignored) {
+  			if (matches) {
   				return true;
   			}
   		}
