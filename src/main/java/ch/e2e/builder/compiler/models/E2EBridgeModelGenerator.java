@@ -62,7 +62,7 @@ public class E2EBridgeModelGenerator {
 		DomUtilities.serialize(new File(dest, profileName), result.getNode(), true);
 		if (argsParser.isSet("zip")) {
 			profileName = profileName+".zip";
-			File tmpDest = new File(models.getParentFile(), "E2E Bridge Profile.xml.zip");
+			File tmpDest = new File(models.getParentFile(), profileName);
 			DomUtilities.serializeToZip(tmpDest, (Document)result.getNode(), true);
 			FileUtilities.copyFile(tmpDest, new File(dest, profileName));
 		}
@@ -77,7 +77,7 @@ public class E2EBridgeModelGenerator {
 		DomUtilities.serialize(new File(dest, baseName), baseResult.getNode(), true);
 		if (argsParser.isSet("zip")) {
 			baseName = baseName+".zip";
-			File tmpDest = new File(models.getParentFile(), "E2E Bridge Base.xml.zip");
+			File tmpDest = new File(models.getParentFile(), baseName);
 			DomUtilities.serializeToZip(tmpDest, (Document)baseResult.getNode(), true);
 			FileUtilities.copyFile(tmpDest, new File(dest, baseName));
 		}
