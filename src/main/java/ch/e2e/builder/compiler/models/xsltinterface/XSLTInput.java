@@ -10,7 +10,7 @@ public class XSLTInput {
     InputStream is = XSLTInput.class.getClassLoader().getResourceAsStream("ch/e2e/builder/compiler/models/images/"+fileName);
     if (is!=null) {
 	    while (is.available()>0) {
-	    	stringBuilder = stringBuilder.append(String.format("%x ", is.read()));
+	    	stringBuilder.append(String.format("%x ", is.read()));
 	    }
     }
     else {
