@@ -70,8 +70,8 @@ public class EBMHelper {
 
     private static Map<String, EBMStereotype> stereotypes = new HashMap<>();
 
-    static void putStereotype(EBMStereotype ebmElement) {
-        elements.put(ebmElement.getName(), ebmElement);
+    static void putStereotype(EBMStereotype ebmStereotype) {
+        elements.put(ebmStereotype.getName(), ebmStereotype);
     }
 
 
