@@ -119,7 +119,7 @@ public class E2EBridgeBaseParser {
 	}
 
 	static void addNamespaces(Element elt) {
-		elt.setAttribute("xmlns:ebm", "http://e2e.ch/bridge/models");
-		elt.setAttribute("xmlns:xmi", "http://schema.omg.org/spec/XMI");
+		elt.setAttribute("xmlns:ebm", EBMElement.NAMESPACE_EBM);
+		elt.setAttribute("xmlns:xmi", EBMElement.NAMESPACE_XMI);
 	}
 }

@@ -13,7 +13,7 @@ import javax.xml.namespace.QName;
 
 import org.w3c.dom.Element;
 
-@XmlRootElement(namespace = "http://e2e.ch/bridge/models", name = "appliedStereotype")
+@XmlRootElement(namespace = EBMElement.NAMESPACE_EBM, name = "appliedStereotype")
 public class EBMAppliedStereotype extends EBMElement {
 	@XmlAttribute
 	private String stereotype;

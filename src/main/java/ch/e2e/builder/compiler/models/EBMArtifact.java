@@ -6,7 +6,7 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
-@XmlRootElement(namespace = "http://e2e.ch/bridge/models", name = "artifact")
+@XmlRootElement(namespace = EBMElement.NAMESPACE_EBM, name = "artifact")
 public class EBMArtifact extends EBMElement implements EBMClassifier {
 	@XmlElement(name = "manifestation")
 	private List<EBMManifestation> manifestations = new ArrayList<EBMManifestation>();

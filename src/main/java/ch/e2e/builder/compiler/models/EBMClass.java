@@ -7,18 +7,18 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
-@XmlRootElement(namespace = "http://e2e.ch/bridge/models", name = "class")
+@XmlRootElement(namespace = EBMElement.NAMESPACE_EBM, name = "class")
 public class EBMClass extends EBMElement implements EBMClassifier {
 	@XmlAttribute
 	private Boolean isAbstract;
 
-	@XmlElement(namespace="http://e2e.ch/bridge/models", name = "property")
+	@XmlElement(namespace=EBMElement.NAMESPACE_EBM, name = "property")
 	private List<EBMProperty> properties = new ArrayList<EBMProperty>();
-	@XmlElement(namespace="http://e2e.ch/bridge/models", name = "operation")
+	@XmlElement(namespace=EBMElement.NAMESPACE_EBM, name = "operation")
 	private List<EBMOperation> operations = new ArrayList<EBMOperation>();
-	@XmlElement(namespace="http://e2e.ch/bridge/models", name = "class")
+	@XmlElement(namespace=EBMElement.NAMESPACE_EBM, name = "class")
 	private List<EBMClass> classes = new ArrayList<EBMClass>();
-	@XmlElement(namespace="http://e2e.ch/bridge/models", name = "enumeration")
+	@XmlElement(namespace=EBMElement.NAMESPACE_EBM, name = "enumeration")
 	private List<EBMEnumeration> enumerations = new ArrayList<EBMEnumeration>();
 	
 	public List<EBMProperty> getProperties() {

@@ -6,13 +6,13 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
-@XmlRootElement(namespace = "http://e2e.ch/bridge/models", name = "component")
+@XmlRootElement(namespace = EBMElement.NAMESPACE_EBM, name = "component")
 public class EBMComponent extends EBMElement implements EBMClassifier {
 	@XmlElement(name = "manifestation")
 	private List<EBMManifestation> manifestations = new ArrayList<EBMManifestation>();
 	@XmlElement(name = "realization")
 	private List<EBMRealization> realizations = new ArrayList<EBMRealization>();
-	@XmlElement(namespace="http://e2e.ch/bridge/models",name = "component")
+	@XmlElement(namespace=EBMElement.NAMESPACE_EBM,name = "component")
 	private List<EBMComponent> components = new ArrayList<EBMComponent>();
 	@XmlElement(name = "artifact")
 	private List<EBMArtifact> artifacts = new ArrayList<EBMArtifact>();

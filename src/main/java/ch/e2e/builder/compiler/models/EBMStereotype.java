@@ -7,19 +7,19 @@ import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
-@XmlRootElement(name = "stereotype", namespace = "http://e2e.ch/bridge/models")
+@XmlRootElement(name = "stereotype", namespace = EBMElement.NAMESPACE_EBM)
 public class EBMStereotype extends EBMElement implements EBMClassifier {
 
-  @XmlElement(name = "metaClass", namespace = "http://e2e.ch/bridge/models")
+  @XmlElement(name = "metaClass", namespace = EBMElement.NAMESPACE_EBM)
   private List<EBMElement> metaClasses = new ArrayList<>();
 
   @XmlElement(name = "generalization")
   private List<EBMGeneralization> generalizations = new ArrayList<>();
 
-  @XmlElement(namespace = "http://e2e.ch/bridge/models")
+  @XmlElement(namespace = EBMElement.NAMESPACE_EBM)
   private EBMCustomization customization;
 
-  @XmlElement(name = "property", namespace = "http://e2e.ch/bridge/models")
+  @XmlElement(name = "property", namespace = EBMElement.NAMESPACE_EBM)
   private List<EBMProperty> properties = new ArrayList<>();
 
   @XmlElement

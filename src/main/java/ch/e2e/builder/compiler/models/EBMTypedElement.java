@@ -5,7 +5,7 @@ import javax.xml.bind.annotation.XmlElement;
 
 public abstract class EBMTypedElement extends EBMElement {
 
-	@XmlElement(namespace="http://e2e.ch/bridge/models")
+	@XmlElement(namespace=EBMElement.NAMESPACE_EBM)
 	private EBMMultiplicity multiplicity;
 
 	@XmlAttribute(name="type")
