@@ -26,8 +26,10 @@ public class XmiIdCopier {
 				String xmiId1 = xmiIdNode1!=null?xmiIdNode1.getTextContent():"";
 				String xmiId2 = xmiIdNode2!=null?xmiIdNode2.getTextContent():"";
 				if (!xmiId1.isEmpty() && !xmiId2.isEmpty()) {
+					Pattern wholeXmiId2 = Pattern.compile("(?<![\\w.-])" + Pattern.quote(xmiId2) + "(?![\\w.-])");
+					String replacement = Matcher.quoteReplacement(xmiId1);
 					for (FileContent fileContent : targetFiles) {
-						fileContent.content = fileContent.content.replaceAll("(?<![\\w.-])" + Pattern.quote(xmiId2) + "(?![\\w.-])", Matcher.quoteReplacement(xmiId1));
+						fileContent.content = wholeXmiId2.matcher(fileContent.content).replaceAll(replacement);
 					}
 				}
 			}
